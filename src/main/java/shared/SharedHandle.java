@@ -3,7 +3,12 @@ package shared;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 import app.channel.CaptureConfigBuilder;
+import channels.MessageChannel;
 import events.TransportTarget;
+import io.flutter.plugins.camera.w_2;
+import java.util.ArrayList;
+import java.util.Arrays;
+import messaging.Messenger;
 import persist.EventStore;
 import sync.Guard;
 
@@ -30,6 +35,16 @@ public final class SharedHandle implements Guard.CriticalSection<Object> {
         this(-1, cameraManager, cameraName);
         this.cameraName = cameraName;
         this.characteristics = cameraManager.getCameraCharacteristics(cameraName);
+    }
+
+    public SharedHandle(Messenger messenger, String textureId) {
+        this(-1, messenger, textureId);
+    }
+
+    // Sends [method, args] on the camera's event channel.
+    public void send(String method, Object args) {
+        new MessageChannel((Messenger) first, "camera/events/" + second, w_2.d, null, 0)
+                .send(new ArrayList<>(Arrays.asList(method, args)), null);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package app.dispatch;
+
+public interface EventHandler {
+    void handle(int code, Object argument);
+}

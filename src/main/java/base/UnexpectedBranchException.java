@@ -1,0 +1,3 @@
+package base;
+
+public final class UnexpectedBranchException extends RuntimeException {}

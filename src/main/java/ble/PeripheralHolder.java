@@ -1,0 +1,9 @@
+package ble;
+
+public final class PeripheralHolder {
+    public final PeripheralApi peripheralApi;
+
+    public PeripheralHolder(PeripheralApi peripheralApi) {
+        this.peripheralApi = peripheralApi;
+    }
+}

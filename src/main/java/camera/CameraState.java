@@ -1,0 +1,5 @@
+package camera;
+
+public enum CameraState {
+    PENDING_OPEN, OPENING, OPENING_WITH_ERROR, OPENED
+}

@@ -1,0 +1,7 @@
+package camera;
+
+public class CameraStateException extends Exception {
+    public CameraStateException(String message) {
+        super(message);
+    }
+}

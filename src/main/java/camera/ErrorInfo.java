@@ -1,0 +1,12 @@
+package camera;
+
+// A camera error handed to Listener.onError.
+public final class ErrorInfo {
+    public final int code;
+    public final String message;
+
+    public ErrorInfo(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

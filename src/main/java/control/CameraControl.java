@@ -1,0 +1,5 @@
+package control;
+
+public interface CameraControl {
+    void enableTorch(int state);
+}

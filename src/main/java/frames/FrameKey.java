@@ -1,0 +1,4 @@
+package frames;
+
+/** Identity key of a registered FrameEntry. */
+public final class FrameKey {}

@@ -1,0 +1,3 @@
+package imaging;
+
+public record DynamicRangeSpec(int encoding, int bitDepth) {}

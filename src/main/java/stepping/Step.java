@@ -1,0 +1,5 @@
+package stepping;
+
+public interface Step {
+    void release();
+}

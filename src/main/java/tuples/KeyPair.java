@@ -1,0 +1,3 @@
+package tuples;
+
+public record KeyPair(Object first, Object second) {}
