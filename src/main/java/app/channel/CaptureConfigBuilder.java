@@ -613,7 +613,7 @@ public final class CaptureConfigBuilder {
                     }
                     if (results.has(complementaryType)) {
                         List complementarySamples = tracks.sourcesOf(complementaryType);
-                        if (complementarySamples == null || !complementarySamples.isEmpty()) {
+                        if (complementarySamples != null && !complementarySamples.isEmpty()) {
                             Iterator iterator = complementarySamples.iterator();
                             do {
                                 if (!iterator.hasNext()) {
@@ -990,7 +990,7 @@ public final class CaptureConfigBuilder {
                     String hardware = first.stringValue("hardware");
                     String device = first.stringValue("device");
                     String product = first.stringValue("product");
-                    String osBuild = first.stringValue("os-uild");
+                    String osBuild = first.stringValue("os-build");
                     String manufacturer = first.stringValue("manufacturer");
                     String fingerprint = first.stringValue("fingerprint");
                     String country = first.stringValue("country");

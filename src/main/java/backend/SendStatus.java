@@ -1,0 +1,7 @@
+package backend;
+
+public enum SendStatus {
+    OK,
+    TRANSIENT_ERROR,
+    FATAL_ERROR
+}

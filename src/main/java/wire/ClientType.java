@@ -1,0 +1,5 @@
+package wire;
+
+public enum ClientType {
+    ANDROID_FIREBASE
+}

@@ -1,0 +1,5 @@
+package wire;
+
+public enum ServiceTier {
+    DEFAULT
+}
