@@ -192,9 +192,9 @@ public final class RendererSlot {
      * Returns whether the stream in use for the current reselection state is active.
      */
     public final boolean hasActiveStream() {
-        // States 0, 2 and 4 check the primary stream. Every other state, including 3, checks the
+        // States 0 and 3 check the primary stream. Every other state, including 2 and 4, checks the
         // secondary.
-        return reselectionState == 0 || reselectionState == 2 || reselectionState == 4
+        return reselectionState == 0 || reselectionState == 3
                 ? isActive(primary)
                 : isActive(secondary);
     }

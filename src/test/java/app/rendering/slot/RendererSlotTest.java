@@ -132,7 +132,9 @@ public class RendererSlotTest {
         assertEquals(1, slot.activeCount());
         assertFalse(slot.isReselecting() || slot.hasActiveStream());
         slot.reselectionState = 3;
-        assertTrue(slot.isReselecting() && slot.hasActiveStream());
+        assertTrue(slot.isReselecting() && !slot.hasActiveStream());
+        slot.reselectionState = 4;
+        assertTrue(slot.hasActiveStream());
     }
 
     @Test
