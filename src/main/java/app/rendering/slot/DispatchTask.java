@@ -5,9 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.HandlerThread;
 
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import analytics.AnalyticsEvent;
 import analytics.EventDispatcher;
@@ -323,17 +323,17 @@ public final class DispatchTask implements Runnable {
             }
 
             case 28: {
-                E_2 owner = (E_2) target;
-                t_2 lifecycle = owner.A;
-                // ON_PAUSE requires w to be 0 and sets x. ON_STOP requires x, so stop never comes
-                // before pause, whether pause happens in this run or an earlier one.
-                if (owner.w == 0) {
-                    owner.x = true;
-                    lifecycle.e(k_2.ON_PAUSE);
+                ProcessLifecycleOwner owner = (ProcessLifecycleOwner) target;
+                LifecycleRegistry lifecycle = owner.registry;
+                // ON_PAUSE requires resumedCounter to be 0 and sets pauseSent. ON_STOP requires pauseSent,
+                // so stop never comes before pause, whether pause happens in this run or an earlier one.
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true;
+                    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (owner.g == 0 && owner.x) {
-                    lifecycle.e(k_2.ON_STOP);
-                    owner.y = true;
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    owner.stopSent = true;
                 }
                 break;
             }

@@ -152,18 +152,18 @@ public class DispatchTaskTest {
 
     @Test
     public void lifecyclePausesBeforeStopping() {
-        E_2 o = new E_2(new t_2());
-        o.w = 1;
+        ProcessLifecycleOwner o = new ProcessLifecycleOwner(new LifecycleRegistry());
+        o.resumedCounter = 1;
         new DispatchTask(28, o).run();
-        assertEquals(List.of(), o.A.events);
-        o.w = 0;
-        o.g = 1;
+        assertEquals(List.of(), o.registry.events);
+        o.resumedCounter = 0;
+        o.startedCounter = 1;
         new DispatchTask(28, o).run();
-        assertFalse(o.y);
-        o.w = 1;
-        o.g = 0;
+        assertFalse(o.stopSent);
+        o.resumedCounter = 1;
+        o.startedCounter = 0;
         new DispatchTask(28, o).run();
-        assertEquals(List.of(k_2.ON_PAUSE, k_2.ON_STOP), o.A.events);
-        assertTrue(o.y);
+        assertEquals(List.of(Lifecycle.Event.ON_PAUSE, Lifecycle.Event.ON_STOP), o.registry.events);
+        assertTrue(o.stopSent);
     }
 }
