@@ -11,9 +11,9 @@ import app.rendering.slot.PlaybackController;
 import app.rendering.slot.RendererSlot;
 import app.rendering.slot.SampleStream;
 import control.TorchController;
-import io.flutter.embedding.engine.renderer.l_2;
-import io.flutter.plugins.camera.F_2;
-import io.flutter.plugins.camera.w_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+import io.flutter.plugins.camera.PlatformMediaSettings;
+import io.flutter.plugins.camera.MessageCodec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import messaging.EventStream;
@@ -56,12 +56,12 @@ public class Example {
                 .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         LocalMessenger messenger = new LocalMessenger();
         CaptureConfigBuilder api = new CaptureConfigBuilder(
-                activity, messenger, null, null, new l_2(), new EventStream(messenger, "frames"), null);
+                activity, messenger, null, null, new FlutterRenderer(), new EventStream(messenger, "frames"), null);
         CaptureConfigBuilder.setUp(messenger, api);
-        F_2 settings = new F_2(F_2.Preset.HIGH, 30L, 2000000L, 64000L, true);
+        PlatformMediaSettings settings = new PlatformMediaSettings(PlatformMediaSettings.Preset.HIGH, 30L, 2000000L, 64000L, true);
         messenger.send("dev.flutter.pigeon.camera_android.CameraApi.create",
-                w_2.d.encodeMessage(new ArrayList<>(Arrays.asList("0", settings))),
-                reply -> System.out.println("create replied " + w_2.d.decodeMessage(reply) + " (the texture id)"));
+                MessageCodec.INSTANCE.encodeMessage(new ArrayList<>(Arrays.asList("0", settings))),
+                reply -> System.out.println("create replied " + MessageCodec.INSTANCE.decodeMessage(reply) + " (the texture id)"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

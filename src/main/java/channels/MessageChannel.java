@@ -1,6 +1,6 @@
 package channels;
 
-import io.flutter.plugins.camera.w_2;
+import io.flutter.plugins.camera.MessageCodec;
 import messaging.Messenger;
 
 /**
@@ -19,12 +19,12 @@ public class MessageChannel {
 
     public final Messenger messenger;
     public final String name;
-    public final w_2 codec;
+    public final MessageCodec codec;
     // The host's task queue for the handler; null runs it on the platform thread.
     public final Object taskQueue;
     public final int flags;
 
-    public MessageChannel(Messenger messenger, String name, w_2 codec, Object taskQueue, int flags) {
+    public MessageChannel(Messenger messenger, String name, MessageCodec codec, Object taskQueue, int flags) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;

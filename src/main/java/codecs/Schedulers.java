@@ -1,11 +1,11 @@
 package codecs;
 
-import io.flutter.plugins.camera.w_2;
+import io.flutter.plugins.camera.MessageCodec;
 
 public final class Schedulers {
 
     // The codec shared by every channel.
-    public static w_2 codec() {
-        return w_2.d;
+    public static MessageCodec codec() {
+        return MessageCodec.INSTANCE;
     }
 }

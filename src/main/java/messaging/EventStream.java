@@ -1,7 +1,7 @@
 package messaging;
 
 import channels.MessageChannel;
-import io.flutter.plugins.camera.w_2;
+import io.flutter.plugins.camera.MessageCodec;
 import tasks.TaskRunner;
 
 /**
@@ -17,7 +17,7 @@ public final class EventStream {
     public final MessageChannel channel;
 
     public EventStream(Messenger messenger, String name) {
-        this.channel = new MessageChannel(messenger, name, w_2.d, null, 0);
+        this.channel = new MessageChannel(messenger, name, MessageCodec.INSTANCE, null, 0);
     }
 
     public void setStreamHandler(TaskRunner handler) {
@@ -31,7 +31,7 @@ public final class EventStream {
             } else {
                 handler.onCancel(message);
             }
-            reply.reply(w_2.wrapResult(null));
+            reply.reply(MessageCodec.wrapResult(null));
         });
     }
 }

@@ -1,7 +1,7 @@
 package replies;
 
 import android.util.Log;
-import io.flutter.plugins.camera.v_2;
+import io.flutter.plugins.camera.ChannelError;
 
 /**
  * Receives the outcome of a callback sent to the host: kind 3 for a connection state, 5 for an MTU
@@ -11,13 +11,13 @@ public final class ResultHandler {
     public final int kind;
     public boolean completed;
     public Object value;
-    public v_2 error;
+    public ChannelError error;
 
     public ResultHandler(int kind) {
         this.kind = kind;
     }
 
-    public void handle(Object value, v_2 error) {
+    public void handle(Object value, ChannelError error) {
         String callback;
         switch (kind) {
             case 3:

@@ -5,7 +5,7 @@ import android.hardware.camera2.CameraManager;
 import app.channel.CaptureConfigBuilder;
 import channels.MessageChannel;
 import events.TransportTarget;
-import io.flutter.plugins.camera.w_2;
+import io.flutter.plugins.camera.MessageCodec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import messaging.Messenger;
@@ -43,7 +43,7 @@ public final class SharedHandle implements Guard.CriticalSection<Object> {
 
     // Sends [method, args] on the camera's event channel.
     public void send(String method, Object args) {
-        new MessageChannel((Messenger) first, "camera/events/" + second, w_2.d, null, 0)
+        new MessageChannel((Messenger) first, "camera/events/" + second, MessageCodec.INSTANCE, null, 0)
                 .send(new ArrayList<>(Arrays.asList(method, args)), null);
     }
 

@@ -2,7 +2,7 @@ package tasks;
 
 import base.Carrier;
 import config.HttpOutcome;
-import io.flutter.plugins.camera.h_2;
+import io.flutter.plugins.camera.Camera;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -62,10 +62,10 @@ public final class TaskRunner {
     }
 
     public void onListen(Object arguments, EventStream.Sink sink) {
-        ((h_2) target).imageStreamSink = sink;
+        ((Camera) target).imageStreamSink = sink;
     }
 
     public void onCancel(Object arguments) {
-        ((h_2) target).imageStreamSink = null;
+        ((Camera) target).imageStreamSink = null;
     }
 }

@@ -128,34 +128,34 @@ public final class CaptureConfigBuilder {
      * "error". The message is the exception's own and may be null. replyErrorTo applies the same
      * rule for the other reply type.
      */
-    public static void replyError(Exception exception, io.flutter.plugins.camera.t_2 reply) {
+    public static void replyError(Exception exception, io.flutter.plugins.camera.VoidResult reply) {
 
         if (exception instanceof CameraAccessException) {
-            reply.l(
-                    new io.flutter.plugins.camera.v_2(
+            reply.error(
+                    new io.flutter.plugins.camera.ChannelError(
                             "CameraAccess",
                             exception.getMessage(),
                             null));
         } else {
-            reply.l(
-                    new io.flutter.plugins.camera.v_2(
+            reply.error(
+                    new io.flutter.plugins.camera.ChannelError(
                             "error",
                             exception.getMessage(),
                             null));
         }
     }
 
-    public static  void replyErrorTo(Exception exception, io.flutter.plugins.camera.J_2 reply) {
+    public static  void replyErrorTo(Exception exception, io.flutter.plugins.camera.Result reply) {
 
         if (exception instanceof CameraAccessException) {
-            reply.l(
-                    new io.flutter.plugins.camera.v_2(
+            reply.error(
+                    new io.flutter.plugins.camera.ChannelError(
                             "CameraAccess",
                             exception.getMessage(),
                             null));
         } else {
-            reply.l(
-                    new io.flutter.plugins.camera.v_2(
+            reply.error(
+                    new io.flutter.plugins.camera.ChannelError(
                             "error",
                             exception.getMessage(),
                             null));
@@ -167,14 +167,14 @@ public final class CaptureConfigBuilder {
         // Every channel below shares this codec. The second argument passed with api differs per
         // channel and does not follow channel order: resumeVideoRecording gets 11 and
         // setExposureOffset gets 1. Keep each channel name paired with its number when editing.
-        io.flutter.plugins.camera.w_2 codec = io.flutter.plugins.camera.w_2.d;
+        io.flutter.plugins.camera.MessageCodec codec = io.flutter.plugins.camera.MessageCodec.INSTANCE;
         {
             // Incoming messages are matched on the channel name string. Changing it leaves that
             // call without a handler.
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.getAvailableCameras", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 0));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 0));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -183,7 +183,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.create", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 2));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 2));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -192,7 +192,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.initialize", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 13));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 13));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -201,7 +201,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.dispose", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 14));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 14));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -210,7 +210,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.lockCaptureOrientation", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 15));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 15));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -219,7 +219,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.unlockCaptureOrientation", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 16));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 16));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -228,7 +228,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.takePicture", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 17));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 17));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -238,7 +238,7 @@ public final class CaptureConfigBuilder {
                     new ChannelHandle(
                             messenger, "dev.flutter.pigeon.camera_android.CameraApi.startVideoRecording", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 18));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 18));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -248,7 +248,7 @@ public final class CaptureConfigBuilder {
                     new ChannelHandle(
                             messenger, "dev.flutter.pigeon.camera_android.CameraApi.stopVideoRecording", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 19));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 19));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -258,7 +258,7 @@ public final class CaptureConfigBuilder {
                     new ChannelHandle(
                             messenger, "dev.flutter.pigeon.camera_android.CameraApi.pauseVideoRecording", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 20));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 20));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -268,7 +268,7 @@ public final class CaptureConfigBuilder {
                     new ChannelHandle(
                             messenger, "dev.flutter.pigeon.camera_android.CameraApi.resumeVideoRecording", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 11));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 11));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -277,7 +277,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.startImageStream", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 21));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 21));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -286,7 +286,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.stopImageStream", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 22));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 22));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -295,7 +295,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.setFlashMode", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 23));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 23));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -304,7 +304,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.setExposureMode", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 24));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 24));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -314,7 +314,7 @@ public final class CaptureConfigBuilder {
                     new ChannelHandle(
                             messenger, "dev.flutter.pigeon.camera_android.CameraApi.setExposurePoint", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 25));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 25));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -324,7 +324,7 @@ public final class CaptureConfigBuilder {
                     new ChannelHandle(
                             messenger, "dev.flutter.pigeon.camera_android.CameraApi.getMinExposureOffset", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 26));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 26));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -334,7 +334,7 @@ public final class CaptureConfigBuilder {
                     new ChannelHandle(
                             messenger, "dev.flutter.pigeon.camera_android.CameraApi.getMaxExposureOffset", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 27));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 27));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -344,7 +344,7 @@ public final class CaptureConfigBuilder {
                     new ChannelHandle(
                             messenger, "dev.flutter.pigeon.camera_android.CameraApi.getExposureOffsetStepSize", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 28));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 28));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -353,7 +353,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.setExposureOffset", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 1));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 1));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -362,7 +362,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.setFocusMode", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 3));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 3));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -371,7 +371,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.setFocusPoint", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 4));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 4));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -380,7 +380,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.getMaxZoomLevel", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 5));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 5));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -389,7 +389,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.getMinZoomLevel", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 6));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 6));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -398,7 +398,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.setZoomLevel", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 7));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 7));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -407,7 +407,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.pausePreview", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 8));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 8));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -416,7 +416,7 @@ public final class CaptureConfigBuilder {
             ChannelHandle channel =
                     new ChannelHandle(messenger, "dev.flutter.pigeon.camera_android.CameraApi.resumePreview", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 9));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 9));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -430,7 +430,7 @@ public final class CaptureConfigBuilder {
                             null,
                             17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 10));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 10));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -440,7 +440,7 @@ public final class CaptureConfigBuilder {
                     new ChannelHandle(
                             messenger, "dev.flutter.pigeon.camera_android.CameraApi.setJpegImageQuality", codec, null, 17);
             if (api != null) {
-                channel.setMessageHandler(new io.flutter.plugins.camera.s_2(api, 12));
+                channel.setMessageHandler(new io.flutter.plugins.camera.CameraApiHandler(api, 12));
             } else {
                 channel.setMessageHandler(null);
             }
@@ -728,11 +728,11 @@ public final class CaptureConfigBuilder {
         }
     }
 
-    public void setImageFormat(io.flutter.plugins.camera.E_2 imageFormat) {
-        io.flutter.plugins.camera.h_2 camera = ((io.flutter.plugins.camera.h_2) zslDisabled);
+    public void setImageFormat(io.flutter.plugins.camera.PlatformImageFormatGroup imageFormat) {
+        io.flutter.plugins.camera.Camera camera = ((io.flutter.plugins.camera.Camera) zslDisabled);
         // A null camera means createCamera has not run for this instance.
         if (camera == null) {
-            throw new io.flutter.plugins.camera.v_2(
+            throw new io.flutter.plugins.camera.ChannelError(
                     "cameraNotFound",
                     "Camera not found. Please call the 'create' method before calling 'initialize'.",
                     null);
@@ -752,11 +752,11 @@ public final class CaptureConfigBuilder {
                 default:
                     throw new IllegalStateException("Unreachable code");
             }
-            camera.f(format);
+            camera.open(format);
         } catch (CameraAccessException e) {
             // Access errors are rethrown with code "CameraAccessException", unlike replyError's
             // "CameraAccess".
-            throw new io.flutter.plugins.camera.v_2("CameraAccessException", e.getMessage(), null);
+            throw new io.flutter.plugins.camera.ChannelError("CameraAccessException", e.getMessage(), null);
         }
     }
 
@@ -765,76 +765,76 @@ public final class CaptureConfigBuilder {
      * the cache directory, and its path is what stopVideoRecording returns.
      */
     public void startVideoRecording(Boolean enableStream) {
-        io.flutter.plugins.camera.h_2 camera = ((io.flutter.plugins.camera.h_2) zslDisabled);
+        io.flutter.plugins.camera.Camera camera = ((io.flutter.plugins.camera.Camera) zslDisabled);
         EventStream imageStreamEventChannel = enableStream ? ((EventStream) implementationOptions) : null;
-        File outputDir = camera.g.getCacheDir();
+        File outputDir = camera.activity.getCacheDir();
         try {
-            camera.w = File.createTempFile("REC", ".mp4", outputDir);
+            camera.captureFile = File.createTempFile("REC", ".mp4", outputDir);
         } catch (IOException | SecurityException e) {
-            throw new io.flutter.plugins.camera.v_2("cannotCreateFile", e.getMessage(), null);
+            throw new io.flutter.plugins.camera.ChannelError("cannotCreateFile", e.getMessage(), null);
         }
         try {
-            camera.g(camera.w.getAbsolutePath());
+            camera.prepareMediaRecorder(camera.captureFile.getAbsolutePath());
         } catch (IOException e) {
-            // Both failure paths clear u and w, so a later stopVideoRecording returns "" rather
-            // than this file's path.
-            camera.u = false;
-            camera.w = null;
-            throw new io.flutter.plugins.camera.v_2("videoRecordingFailed", e.getMessage(), null);
+            // Both failure paths clear recordingVideo and captureFile, so a later stopVideoRecording
+            // returns "" rather than this file's path.
+            camera.recordingVideo = false;
+            camera.captureFile = null;
+            throw new io.flutter.plugins.camera.ChannelError("videoRecordingFailed", e.getMessage(), null);
         }
-        camera.a.entries.put("AUTO_FOCUS", new FocusControl(camera.i, true));
-        camera.n(camera.i);
+        camera.cameraFeatures.entries.put("AUTO_FOCUS", new FocusControl(camera.cameraProperties, true));
+        camera.applyFeatures(camera.cameraProperties);
         if (imageStreamEventChannel != null) {
             imageStreamEventChannel.setStreamHandler(new TaskRunner(12, camera));
         }
-        camera.d = ((CameraCharacteristics) camera.i.characteristics).get(
+        camera.lensFacing = ((CameraCharacteristics) camera.cameraProperties.characteristics).get(
                 CameraCharacteristics.LENS_FACING).intValue();
-        camera.u = true;
+        camera.recordingVideo = true;
         boolean supportsDistinctImageStream = imageStreamEventChannel != null;
         try {
-            camera.o(true, supportsDistinctImageStream);
+            camera.startCapture(true, supportsDistinctImageStream);
         } catch (CameraAccessException e) {
-            camera.u = false;
-            camera.w = null;
-            throw new io.flutter.plugins.camera.v_2("videoRecordingFailed", e.getMessage(), null);
+            camera.recordingVideo = false;
+            camera.captureFile = null;
+            throw new io.flutter.plugins.camera.ChannelError("videoRecordingFailed", e.getMessage(), null);
         }
     }
 
     public String stopVideoRecording() {
-        io.flutter.plugins.camera.h_2 camera = ((io.flutter.plugins.camera.h_2) zslDisabled);
-        if (!camera.u) {
+        io.flutter.plugins.camera.Camera camera = ((io.flutter.plugins.camera.Camera) zslDisabled);
+        if (!camera.recordingVideo) {
             // An empty string means no recording was active, and nothing is stopped.
             return "";
         }
-        camera.a.entries.put("AUTO_FOCUS", new FocusControl(camera.i, false));
-        camera.a.entries.put("FPS_RANGE", new FrameRateControl(camera.i));
-        camera.u = false;
+        camera.cameraFeatures.entries.put("AUTO_FOCUS", new FocusControl(camera.cameraProperties, false));
+        camera.cameraFeatures.entries.put("FPS_RANGE", new FrameRateControl(camera.cameraProperties));
+        camera.recordingVideo = false;
         try {
-            camera.b();
-            camera.p.abortCaptures();
-            camera.t.stop();
+            camera.stopRepeating();
+            camera.captureSession.abortCaptures();
+            camera.mediaRecorder.stop();
         } catch (CameraAccessException | IllegalStateException e) {
             // Errors while stopping are ignored; the recorder is reset below.
         }
         // reset runs even when the stop calls above failed.
-        camera.t.reset();
+        camera.mediaRecorder.reset();
         try {
-            camera.p(null);
+            camera.startPreview(null);
         } catch (CameraAccessException | IllegalStateException | InterruptedException e) {
-            throw new io.flutter.plugins.camera.v_2("videoRecordingFailed", e.getMessage(), null);
+            throw new io.flutter.plugins.camera.ChannelError("videoRecordingFailed", e.getMessage(), null);
         }
-        // The path is read before w is cleared. A second stop returns "" because u is already
-        // false.
-        String path = camera.w.getAbsolutePath();
-        camera.w = null;
+        // The path is read before captureFile is cleared. A second stop returns "" because
+        // recordingVideo is already false.
+        String path = camera.captureFile.getAbsolutePath();
+        camera.captureFile = null;
         return path;
     }
 
-    public Long createCamera(String cameraName, io.flutter.plugins.camera.F_2 settings) throws CameraAccessException {
-        io.flutter.embedding.engine.renderer.l_2 flutterSurfaceTexture = ((io.flutter.embedding.engine.renderer.l_2) expectedFrameRateRange);
-        io.flutter.embedding.engine.renderer.i_2 sdkSurfaceProducer = flutterSurfaceTexture.e();
+    public Long createCamera(String cameraName, io.flutter.plugins.camera.PlatformMediaSettings settings) throws CameraAccessException {
+        io.flutter.embedding.engine.renderer.FlutterRenderer flutterSurfaceTexture = ((io.flutter.embedding.engine.renderer.FlutterRenderer) expectedFrameRateRange);
+        io.flutter.embedding.engine.renderer.SurfaceTextureEntry sdkSurfaceProducer = flutterSurfaceTexture.createSurfaceTexture();
         // The texture id is both the return value and the string passed with the messenger below.
-        long textureId = sdkSurfaceProducer.a;
+        long textureId = sdkSurfaceProducer.id;
 
         Messenger messenger;
         MessengerBundle dartMessenger = new MessengerBundle(
@@ -846,16 +846,16 @@ public final class CaptureConfigBuilder {
                 new SharedHandle(
                         (CameraManager) ((Activity) resolution).getSystemService("camera"), cameraName);
 
-        Long fps = settings.b;
+        Long fps = settings.framesPerSecond;
         // The longs are narrowed with intValue, so values above Integer.MAX_VALUE wrap; for
         // example, 3000000000 becomes -1294967296. A null value stays null.
         Integer frameRate = fps == null ? null : Integer.valueOf(fps.intValue());
-        Long videoRate = settings.c;
+        Long videoRate = settings.videoBitrate;
         Integer videoBitrate = videoRate == null ? null : Integer.valueOf(videoRate.intValue());
-        Long audioRate = settings.d;
+        Long audioRate = settings.audioBitrate;
         Integer audioBitrate = audioRate != null ? Integer.valueOf(audioRate.intValue()) : null;
         ResolutionLevel preset;
-        switch (settings.a) {
+        switch (settings.resolutionPreset) {
             case LOW:
                 preset = ResolutionLevel.low;
                 break;
@@ -880,34 +880,34 @@ public final class CaptureConfigBuilder {
 
         // Stores the new camera in zslDisabled, replacing any earlier one. The other camera
         // methods read it from there.
-        zslDisabled = new io.flutter.plugins.camera.h_2(
+        zslDisabled = new io.flutter.plugins.camera.Camera(
                 ((Activity) resolution),
                 sdkSurfaceProducer,
                 new MultiFactory(26),
                 dartMessenger,
                 cameraProperties,
                 new MediaSettings(
-                        preset, settings.e.booleanValue(), frameRate, videoBitrate, audioBitrate));
+                        preset, settings.enableAudio.booleanValue(), frameRate, videoBitrate, audioBitrate));
 
         return textureId;
     }
 
     public void setJpegQuality(Long quality) {
-        io.flutter.plugins.camera.h_2 camera = ((io.flutter.plugins.camera.h_2) zslDisabled);
-        JpegLevel jpegQuality = (JpegLevel) camera.a.entries.get("JPEG_QUALITY");
+        io.flutter.plugins.camera.Camera camera = ((io.flutter.plugins.camera.Camera) zslDisabled);
+        JpegLevel jpegQuality = (JpegLevel) camera.cameraFeatures.entries.get("JPEG_QUALITY");
         // A missing entry is created with 100 and then overwritten, so the stored value is always
         // the given quality. There is no range check here: 150 is stored as 150. quality must not
         // be null.
         if (jpegQuality == null) {
-            jpegQuality = new JpegLevel(camera.i);
+            jpegQuality = new JpegLevel(camera.cameraProperties);
             jpegQuality.value = 100;
-            camera.a.entries.put("JPEG_QUALITY", jpegQuality);
+            camera.cameraFeatures.entries.put("JPEG_QUALITY", jpegQuality);
         }
         jpegQuality.value = quality.intValue();
     }
 
-    public void setDeviceOrientation(io.flutter.plugins.camera.A_2 orientation) {
-        io.flutter.plugins.camera.h_2 camera = ((io.flutter.plugins.camera.h_2) zslDisabled);
+    public void setDeviceOrientation(io.flutter.plugins.camera.PlatformDeviceOrientation orientation) {
+        io.flutter.plugins.camera.Camera camera = ((io.flutter.plugins.camera.Camera) zslDisabled);
         Orientation deviceDartOrientation;
         switch (orientation) {
             case PORTRAIT_UP:
@@ -927,7 +927,7 @@ public final class CaptureConfigBuilder {
         }
         // Only records the locked orientation on the orientation feature. Nothing else is applied
         // here.
-        camera.a
+        camera.cameraFeatures
                 .orientationFeature()
                 .lockedOrientation = deviceDartOrientation;
     }

@@ -1,7 +1,7 @@
 package app.channel;
 
 import channels.MessageChannel;
-import io.flutter.plugins.camera.w_2;
+import io.flutter.plugins.camera.MessageCodec;
 import messaging.Messenger;
 
 /**
@@ -13,7 +13,7 @@ public final class ChannelHandle extends MessageChannel {
     public Object modes;
     public Object outputFormats;
 
-    public ChannelHandle(Messenger messenger, String name, w_2 codec, Object taskQueue, int flags) {
+    public ChannelHandle(Messenger messenger, String name, MessageCodec codec, Object taskQueue, int flags) {
         super(messenger, name, codec, taskQueue, flags);
     }
 

@@ -1,7 +1,7 @@
 package app.channel;
 
 import channels.MessageChannel;
-import io.flutter.plugins.camera.w_2;
+import io.flutter.plugins.camera.MessageCodec;
 import java.util.ArrayList;
 import java.util.Arrays;
 import messaging.Messenger;
@@ -20,7 +20,7 @@ public final class MessengerTask {
     public void send(String method, Object args) {
         switch (kind) {
             case 5:
-                new MessageChannel(messenger, "camera/device", w_2.d, null, 0)
+                new MessageChannel(messenger, "camera/device", MessageCodec.INSTANCE, null, 0)
                         .send(new ArrayList<>(Arrays.asList(method, args)), null);
                 break;
             default:

@@ -118,11 +118,11 @@ public final class CallbackRunnable implements Runnable {
                 break;
             }
             case 4: {
-                ((CameraCaptureSession.CaptureCallback)((io.flutter.plugins.camera.d_2)target).b).onCaptureSequenceAborted(((CameraCaptureSession)argument), this.code);
+                ((CameraCaptureSession.CaptureCallback)((io.flutter.plugins.camera.CaptureCallbackHolder)target).callback).onCaptureSequenceAborted(((CameraCaptureSession)argument), this.code);
                 break;
             }
             case 5: {
-                ((CameraDevice.StateCallback)((io.flutter.plugins.camera.b_2)target).b).onError(((CameraDevice)argument), this.code);
+                ((CameraDevice.StateCallback)((io.flutter.plugins.camera.StateCallbackHolder)target).callback).onError(((CameraDevice)argument), this.code);
                 break;
             }
             case 6: {
@@ -137,7 +137,7 @@ public final class CallbackRunnable implements Runnable {
                 // ends in "onConnectionStateChange.x"; with an empty suffix the base name is used.
                 String channelName = Strings.concat("dev.flutter.pigeon.universal_ble.UniversalBlePeripheralCallback.onConnectionStateChange", suffix.length() > 0 ? "." + suffix : "");
                 LazyValue codec = PeripheralApi.codec;
-                new MessageChannel(peripheralApi.messenger, channelName, Schedulers.codec(), null, 17).send(Lists.of(new Object[]{address, Boolean.valueOf(connected)}), new io.flutter.plugins.camera.u_2(resultHandler, channelName, 10));
+                new MessageChannel(peripheralApi.messenger, channelName, Schedulers.codec(), null, 17).send(Lists.of(new Object[]{address, Boolean.valueOf(connected)}), new io.flutter.plugins.camera.CallbackReply(resultHandler, channelName, 10));
                 break;
             }
             case 7: {
@@ -150,7 +150,7 @@ public final class CallbackRunnable implements Runnable {
                 String suffix = peripheralApi.channelSuffix;
                 String channelName = Strings.concat("dev.flutter.pigeon.universal_ble.UniversalBlePeripheralCallback.onMtuChange", suffix.length() > 0 ? "." + suffix : "");
                 LazyValue codec = PeripheralApi.codec;
-                new MessageChannel(peripheralApi.messenger, channelName, Schedulers.codec(), null, 17).send(Lists.of(new Object[]{deviceId, (long)mtu}), new io.flutter.plugins.camera.u_2(resultHandler, channelName, 8));
+                new MessageChannel(peripheralApi.messenger, channelName, Schedulers.codec(), null, 17).send(Lists.of(new Object[]{deviceId, (long)mtu}), new io.flutter.plugins.camera.CallbackReply(resultHandler, channelName, 8));
                 break;
             }
             case 8: {

@@ -10,14 +10,14 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
-import io.flutter.embedding.engine.renderer.l_2;
-import io.flutter.plugins.camera.A_2;
-import io.flutter.plugins.camera.E_2;
-import io.flutter.plugins.camera.F_2;
-import io.flutter.plugins.camera.J_2;
-import io.flutter.plugins.camera.h_2;
-import io.flutter.plugins.camera.t_2;
-import io.flutter.plugins.camera.w_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
+import io.flutter.plugins.camera.PlatformDeviceOrientation;
+import io.flutter.plugins.camera.PlatformImageFormatGroup;
+import io.flutter.plugins.camera.PlatformMediaSettings;
+import io.flutter.plugins.camera.Result;
+import io.flutter.plugins.camera.Camera;
+import io.flutter.plugins.camera.VoidResult;
+import io.flutter.plugins.camera.MessageCodec;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,55 +52,55 @@ public class CameraApiTest {
         CameraCharacteristics traits = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(traits).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
         shadowOf(activity.getSystemService(CameraManager.class)).addCamera("0", traits);
-        api = new CaptureConfigBuilder(activity, messenger, null, null, new l_2(), new EventStream(messenger, "frames"), null);
+        api = new CaptureConfigBuilder(activity, messenger, null, null, new FlutterRenderer(), new EventStream(messenger, "frames"), null);
         CaptureConfigBuilder.setUp(messenger, api);
         for (String channel : new String[] {"camera/events/0", "camera/device"}) {
-            messenger.setMessageHandler(channel, (message, reply) -> events.add(w_2.d.decodeMessage(message)));
+            messenger.setMessageHandler(channel, (message, reply) -> events.add(MessageCodec.INSTANCE.decodeMessage(message)));
         }
     }
 
     private List<?> call(String method, Object... args) {
         List<Object> replies = new ArrayList<>();
         messenger.send("dev.flutter.pigeon.camera_android.CameraApi." + method,
-                w_2.d.encodeMessage(new ArrayList<>(Arrays.asList(args))), r -> replies.add(w_2.d.decodeMessage(r)));
+                MessageCodec.INSTANCE.encodeMessage(new ArrayList<>(Arrays.asList(args))), r -> replies.add(MessageCodec.INSTANCE.decodeMessage(r)));
         shadowOf(Looper.getMainLooper()).idle();
         return (List<?>) replies.get(0);
     }
 
-    private h_2 create() {
-        assertEquals(Arrays.asList(0L), call("create", "0", new F_2(F_2.Preset.HIGH, 30L, 2000000L, 64000L, true)));
-        return (h_2) api.zslDisabled;
+    private Camera create() {
+        assertEquals(Arrays.asList(0L), call("create", "0", new PlatformMediaSettings(PlatformMediaSettings.Preset.HIGH, 30L, 2000000L, 64000L, true)));
+        return (Camera) api.zslDisabled;
     }
 
     @Test
     public void createAndInitializeOpenTheCameraWithItsPreview() {
-        h_2 camera = create();
-        assertEquals(OK, call("initialize", E_2.JPEG));
-        assertNotNull(camera.p);
+        Camera camera = create();
+        assertEquals(OK, call("initialize", PlatformImageFormatGroup.JPEG));
+        assertNotNull(camera.captureSession);
         assertEquals(Arrays.asList(Arrays.asList("initialized", Arrays.asList(1280, 720)),
                 Arrays.asList("orientation_changed", "PORTRAIT_UP")), events);
     }
 
     @Test
     public void jpegQualityAndLockedOrientationAreStored() {
-        h_2 camera = create();
+        Camera camera = create();
         assertEquals(OK, call("setJpegImageQuality", 150L));
-        assertEquals(OK, call("lockCaptureOrientation", A_2.LANDSCAPE_RIGHT));
-        assertEquals(150, ((JpegLevel) camera.a.entries.get("JPEG_QUALITY")).value);
-        assertEquals(Orientation.LANDSCAPE_RIGHT, camera.a.orientationFeature().lockedOrientation);
+        assertEquals(OK, call("lockCaptureOrientation", PlatformDeviceOrientation.LANDSCAPE_RIGHT));
+        assertEquals(150, ((JpegLevel) camera.cameraFeatures.entries.get("JPEG_QUALITY")).value);
+        assertEquals(Orientation.LANDSCAPE_RIGHT, camera.cameraFeatures.orientationFeature().lockedOrientation);
     }
 
     @Test
     public void recordingGoesToTheFileThatStopReturns() {
-        h_2 camera = create();
-        call("initialize", E_2.YUV420);
+        Camera camera = create();
+        call("initialize", PlatformImageFormatGroup.YUV420);
         assertEquals(OK, call("startVideoRecording", true));
-        ShadowMediaRecorder recorder = shadowOf(camera.t);
+        ShadowMediaRecorder recorder = shadowOf(camera.mediaRecorder);
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
         assertEquals(Arrays.asList(30, 2000000, 64000, 1280), Arrays.asList(recorder.getVideoFrameRate(),
                 recorder.getVideoEncodingBitRate(), recorder.getAudioEncodingBitRate(), recorder.getVideoWidth()));
         String path = recorder.getOutputPath();
-        messenger.send("frames", w_2.d.encodeMessage("listen"), null);
+        messenger.send("frames", MessageCodec.INSTANCE.encodeMessage("listen"), null);
         assertNotNull(camera.imageStreamSink);
 
         assertEquals(Arrays.asList(path), call("stopVideoRecording"));
@@ -121,11 +121,11 @@ public class CameraApiTest {
 
     @Test
     public void errorsAreReplied() {
-        assertEquals("cameraNotFound", call("initialize", E_2.NV21).get(0));
+        assertEquals("cameraNotFound", call("initialize", PlatformImageFormatGroup.NV21).get(0));
         List<Object> replies = new ArrayList<>();
         CameraAccessException busy = new CameraAccessException(CameraAccessException.CAMERA_IN_USE, "busy");
-        CaptureConfigBuilder.replyError(busy, new t_2(replies::add));
-        CaptureConfigBuilder.replyErrorTo(new IOException("disk full"), new J_2(replies::add));
+        CaptureConfigBuilder.replyError(busy, new VoidResult(replies::add));
+        CaptureConfigBuilder.replyErrorTo(new IOException("disk full"), new Result(replies::add));
         assertEquals(Arrays.asList(Arrays.asList("CameraAccess", busy.getMessage(), null),
                 Arrays.asList("error", "disk full", null)), replies);
     }

@@ -69,10 +69,10 @@ public class CallbackRunnableTest {
     public void cameraCallbacks() {
         CameraDevice device = (CameraDevice) Shadow.newInstanceOf("android.hardware.camera2.impl.CameraDeviceImpl");
         CameraCaptureSession session = (CameraCaptureSession) Shadow.newInstanceOf("android.hardware.camera2.impl.CameraCaptureSessionImpl");
-        new CallbackRunnable(new d_2(new CameraCaptureSession.CaptureCallback() {
+        new CallbackRunnable(new CaptureCallbackHolder(new CameraCaptureSession.CaptureCallback() {
             public void onCaptureSequenceAborted(CameraCaptureSession s, int id) { got.add(s); got.add(id); }
         }), 4, session, 4).run();
-        new CallbackRunnable(new b_2(new CameraDevice.StateCallback() {
+        new CallbackRunnable(new StateCallbackHolder(new CameraDevice.StateCallback() {
             public void onOpened(CameraDevice d) {}
             public void onDisconnected(CameraDevice d) {}
             public void onError(CameraDevice d, int e) { got.add(d); got.add(e); }
@@ -86,10 +86,10 @@ public class CallbackRunnableTest {
         String base = "dev.flutter.pigeon.universal_ble.UniversalBlePeripheralCallback.";
         MessageChannel.Handler handler = (message, reply) -> {
             got.add(message);
-            reply.reply(w_2.wrapError(new v_2("busy", "later", null)));
+            reply.reply(MessageCodec.wrapError(new ChannelError("busy", "later", null)));
         };
-        new MessageChannel(host, base + "onConnectionStateChange.x", w_2.d, null, 17).setMessageHandler(handler);
-        new MessageChannel(host, base + "onMtuChange", w_2.d, null, 17).setMessageHandler(handler);
+        new MessageChannel(host, base + "onConnectionStateChange.x", MessageCodec.INSTANCE, null, 17).setMessageHandler(handler);
+        new MessageChannel(host, base + "onMtuChange", MessageCodec.INSTANCE, null, 17).setMessageHandler(handler);
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         new CallbackRunnable(new PeripheralHolder(new PeripheralApi(host, "x")), 2, device, 6).run();
         new CallbackRunnable(new PeripheralHolder(new PeripheralApi(host, "")), 512, "dev1", 7).run();

@@ -3,13 +3,13 @@ package io.flutter.embedding.engine.renderer;
 
 import android.graphics.SurfaceTexture;
 
-/** A registered SurfaceTexture and its id (a). */
-public final class i_2 {
-    public final long a;
+/** A registered SurfaceTexture and its id. */
+public final class SurfaceTextureEntry {
+    public final long id;
     public final SurfaceTexture surfaceTexture;
 
-    public i_2(long a, SurfaceTexture surfaceTexture) {
-        this.a = a;
+    public SurfaceTextureEntry(long id, SurfaceTexture surfaceTexture) {
+        this.id = id;
         this.surfaceTexture = surfaceTexture;
     }
 }

@@ -12,11 +12,12 @@ import java.util.List;
 
 /**
  * The channel codec. Values are written with Java serialization, which carries the strings,
- * numbers, lists, maps and byte arrays of the channels as well as the create settings (F_2) and
- * the enums E_2 and A_2. A reply is a list: [result] on success, [code, message, details] on error.
+ * numbers, lists, maps and byte arrays of the channels as well as the create settings
+ * (PlatformMediaSettings) and the enums PlatformImageFormatGroup and PlatformDeviceOrientation. A
+ * reply is a list: [result] on success, [code, message, details] on error.
  */
-public final class w_2 {
-    public static final w_2 d = new w_2();
+public final class MessageCodec {
+    public static final MessageCodec INSTANCE = new MessageCodec();
 
     public ByteBuffer encodeMessage(Object message) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -47,8 +48,8 @@ public final class w_2 {
     }
 
     public static List<Object> wrapError(Throwable error) {
-        if (error instanceof v_2) {
-            v_2 e = (v_2) error;
+        if (error instanceof ChannelError) {
+            ChannelError e = (ChannelError) error;
             return new ArrayList<>(Arrays.asList(e.code, e.getMessage(), e.details));
         }
         return new ArrayList<>(Arrays.asList(error.getClass().getSimpleName(), error.toString(), null));

@@ -5,11 +5,11 @@ import channels.MessageChannel;
 import java.util.List;
 
 /**
- * The handler of CameraApi channel n. It calls the api method behind the channel with the decoded
+ * The handler of the CameraApi channel numbered method. It calls the api method behind the channel with the decoded
  * arguments and replies with the result or the error. A channel whose method the api does not
  * have replies with an error that names it.
  */
-public final class s_2 implements MessageChannel.Handler {
+public final class CameraApiHandler implements MessageChannel.Handler {
     // Channel names by the number that setUp pairs with them.
     static final String[] METHODS = {
             "getAvailableCameras", "setExposureOffset", "create", "setFocusMode", "setFocusPoint",
@@ -21,48 +21,48 @@ public final class s_2 implements MessageChannel.Handler {
             "getMinExposureOffset", "getMaxExposureOffset", "getExposureOffsetStepSize"};
 
     public final CaptureConfigBuilder api;
-    public final int n;
+    public final int method;
 
-    public s_2(CaptureConfigBuilder api, int n) {
+    public CameraApiHandler(CaptureConfigBuilder api, int method) {
         this.api = api;
-        this.n = n;
+        this.method = method;
     }
 
     @Override
     public void onMessage(Object message, MessageChannel.Reply reply) {
         List args = (List) message;
-        J_2 result = new J_2(reply);
+        Result result = new Result(reply);
         try {
-            switch (n) {
+            switch (method) {
                 case 2:
-                    result.a(api.createCamera((String) args.get(0), (F_2) args.get(1)));
+                    result.success(api.createCamera((String) args.get(0), (PlatformMediaSettings) args.get(1)));
                     break;
                 case 12:
                     api.setJpegQuality((Long) args.get(0));
-                    result.a();
+                    result.success();
                     break;
                 case 13:
-                    api.setImageFormat((E_2) args.get(0));
-                    result.a();
+                    api.setImageFormat((PlatformImageFormatGroup) args.get(0));
+                    result.success();
                     break;
                 case 15:
-                    api.setDeviceOrientation((A_2) args.get(0));
-                    result.a();
+                    api.setDeviceOrientation((PlatformDeviceOrientation) args.get(0));
+                    result.success();
                     break;
                 case 18:
                     api.startVideoRecording((Boolean) args.get(0));
-                    result.a();
+                    result.success();
                     break;
                 case 19:
-                    result.a(api.stopVideoRecording());
+                    result.success(api.stopVideoRecording());
                     break;
                 default:
-                    throw new v_2("unavailable", "CameraApi." + METHODS[n] + " is not available here", null);
+                    throw new ChannelError("unavailable", "CameraApi." + METHODS[method] + " is not available here", null);
             }
-        } catch (v_2 e) {
-            result.l(e);
+        } catch (ChannelError e) {
+            result.error(e);
         } catch (Exception e) {
-            if (n == 2 || n == 19) {
+            if (method == 2 || method == 19) {
                 CaptureConfigBuilder.replyErrorTo(e, result);
             } else {
                 CaptureConfigBuilder.replyError(e, result);

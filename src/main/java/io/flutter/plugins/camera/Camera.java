@@ -19,7 +19,7 @@ import android.view.Surface;
 import backend.MessengerBundle;
 import factory.MultiFactory;
 import focus.FocusControl;
-import io.flutter.embedding.engine.renderer.i_2;
+import io.flutter.embedding.engine.renderer.SurfaceTextureEntry;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,21 +32,22 @@ import settings.MediaSettings;
 import shared.SharedHandle;
 
 /**
- * A camera on camera2, sized by its preset. f opens it and starts the preview on the host's
- * surface; g prepares the recorder; o starts a session that records (and streams); b stops the
- * repeating request and p starts the preview again. Events go out through the bundle.
+ * A camera on camera2, sized by its preset. open opens it and starts the preview on the host's
+ * surface; prepareMediaRecorder prepares the recorder; startCapture starts a session that records
+ * (and streams); stopRepeating stops the repeating request and startPreview starts the preview
+ * again. Events go out through the bundle.
  */
-public final class h_2 {
-    public final Activity g;
-    public final MultiFactory a;
+public final class Camera {
+    public final Activity activity;
+    public final MultiFactory cameraFeatures;
     public final MessengerBundle bundle;
-    public final SharedHandle i;
+    public final SharedHandle cameraProperties;
     public final MediaSettings settings;
-    public File w;
-    public boolean u;
-    public int d;
-    public CameraCaptureSession p;
-    public MediaRecorder t;
+    public File captureFile;
+    public boolean recordingVideo;
+    public int lensFacing;
+    public CameraCaptureSession captureSession;
+    public MediaRecorder mediaRecorder;
     public EventStream.Sink imageStreamSink;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Surface preview;
@@ -54,11 +55,11 @@ public final class h_2 {
     private ImageReader reader;
     private CaptureRequest.Builder request;
 
-    public h_2(Activity g, i_2 surface, MultiFactory a, MessengerBundle bundle, SharedHandle i, MediaSettings settings) {
-        this.g = g;
-        this.a = a;
+    public Camera(Activity activity, SurfaceTextureEntry surface, MultiFactory cameraFeatures, MessengerBundle bundle, SharedHandle cameraProperties, MediaSettings settings) {
+        this.activity = activity;
+        this.cameraFeatures = cameraFeatures;
         this.bundle = bundle;
-        this.i = i;
+        this.cameraProperties = cameraProperties;
         this.settings = settings;
         surface.surfaceTexture.setDefaultBufferSize(settings.preset.width, settings.preset.height);
         preview = new Surface(surface.surfaceTexture);
@@ -66,7 +67,7 @@ public final class h_2 {
 
     // ImageReader has no NV21, so NV21 frames are read as YUV_420_888. A streamed frame is
     // [width, height, plane bytes...].
-    public void f(int format) throws CameraAccessException {
+    public void open(int format) throws CameraAccessException {
         int width = settings.preset.width;
         int height = settings.preset.height;
         reader = ImageReader.newInstance(width, height, format == ImageFormat.NV21 ? ImageFormat.YUV_420_888 : format, 2);
@@ -84,14 +85,14 @@ public final class h_2 {
             }
             image.close();
         }, handler);
-        ((CameraManager) g.getSystemService(Context.CAMERA_SERVICE)).openCamera(i.cameraName, new CameraDevice.StateCallback() {
+        ((CameraManager) activity.getSystemService(Context.CAMERA_SERVICE)).openCamera(cameraProperties.cameraName, new CameraDevice.StateCallback() {
             @Override
             public void onOpened(CameraDevice camera) {
                 device = camera;
                 try {
-                    p(null);
+                    startPreview(null);
                     bundle.send("initialized", new ArrayList<>(Arrays.asList(width, height)));
-                    bundle.sendDevice("orientation_changed", Orientation.of(g).name());
+                    bundle.sendDevice("orientation_changed", Orientation.of(activity).name());
                 } catch (CameraAccessException | InterruptedException e) {
                     bundle.send("error", e.getMessage());
                 }
@@ -111,59 +112,58 @@ public final class h_2 {
         }, handler);
     }
 
-    public void g(String path) throws IOException {
-        if (t == null) t = new MediaRecorder(g);
-        MediaSettings s = settings;
-        if (s.audio) t.setAudioSource(MediaRecorder.AudioSource.MIC);
-        t.setVideoSource(MediaRecorder.VideoSource.SURFACE);
-        t.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-        if (s.audio) {
-            t.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            if (s.audioBitrate != null) t.setAudioEncodingBitRate(s.audioBitrate);
+    public void prepareMediaRecorder(String path) throws IOException {
+        if (mediaRecorder == null) mediaRecorder = new MediaRecorder(activity);
+        if (settings.audio) mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
+        mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        if (settings.audio) {
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            if (settings.audioBitrate != null) mediaRecorder.setAudioEncodingBitRate(settings.audioBitrate);
         }
-        t.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
-        if (s.videoBitrate != null) t.setVideoEncodingBitRate(s.videoBitrate);
-        if (s.fps != null) t.setVideoFrameRate(s.fps);
-        t.setVideoSize(s.preset.width, s.preset.height);
+        mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+        if (settings.videoBitrate != null) mediaRecorder.setVideoEncodingBitRate(settings.videoBitrate);
+        if (settings.fps != null) mediaRecorder.setVideoFrameRate(settings.fps);
+        mediaRecorder.setVideoSize(settings.preset.width, settings.preset.height);
         // The device turn (locked, else current) against the sensor's, mirrored for a front lens.
-        Orientation locked = a.orientationFeature().lockedOrientation;
-        int turn = (locked != null ? locked : Orientation.of(g)).degrees;
-        CameraCharacteristics c = (CameraCharacteristics) i.characteristics;
-        Integer sensor = c.get(CameraCharacteristics.SENSOR_ORIENTATION);
-        Integer lens = c.get(CameraCharacteristics.LENS_FACING);
+        Orientation locked = cameraFeatures.orientationFeature().lockedOrientation;
+        int turn = (locked != null ? locked : Orientation.of(activity)).degrees;
+        CameraCharacteristics characteristics = (CameraCharacteristics) cameraProperties.characteristics;
+        Integer sensor = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
+        Integer lens = characteristics.get(CameraCharacteristics.LENS_FACING);
         boolean front = lens != null && lens == CameraCharacteristics.LENS_FACING_FRONT;
-        t.setOrientationHint(((sensor == null ? 0 : sensor) + (front ? turn : 360 - turn)) % 360);
-        t.setOutputFile(path);
-        t.prepare();
+        mediaRecorder.setOrientationHint(((sensor == null ? 0 : sensor) + (front ? turn : 360 - turn)) % 360);
+        mediaRecorder.setOutputFile(path);
+        mediaRecorder.prepare();
     }
 
     // Applies the features to the current request; FPS_RANGE takes the fastest range props lists.
-    public void n(SharedHandle props) {
+    public void applyFeatures(SharedHandle props) {
         if (request == null) return;
-        JpegLevel quality = (JpegLevel) a.entries.get("JPEG_QUALITY");
+        JpegLevel quality = (JpegLevel) cameraFeatures.entries.get("JPEG_QUALITY");
         if (quality != null) request.set(CaptureRequest.JPEG_QUALITY, (byte) quality.value);
-        FocusControl focus = (FocusControl) a.entries.get("AUTO_FOCUS");
+        FocusControl focus = (FocusControl) cameraFeatures.entries.get("AUTO_FOCUS");
         if (focus != null) request.set(CaptureRequest.CONTROL_AF_MODE, focus.recording
                 ? CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_VIDEO : CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
         Range<Integer>[] ranges = ((CameraCharacteristics) props.characteristics)
                 .get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
-        if (a.entries.containsKey("FPS_RANGE") && ranges != null) {
+        if (cameraFeatures.entries.containsKey("FPS_RANGE") && ranges != null) {
             Range<Integer> best = ranges[0];
             for (Range<Integer> range : ranges) if (range.getUpper() > best.getUpper()) best = range;
             request.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, best);
         }
     }
 
-    public void b() throws CameraAccessException {
-        p.stopRepeating();
+    public void stopRepeating() throws CameraAccessException {
+        captureSession.stopRepeating();
     }
 
-    public void o(boolean record, boolean stream) throws CameraAccessException {
+    public void startCapture(boolean record, boolean stream) throws CameraAccessException {
         start(record, stream, null);
     }
 
     // The preview repeats with the given capture callback (null for none).
-    public void p(CameraCaptureSession.CaptureCallback callback) throws CameraAccessException, InterruptedException {
+    public void startPreview(CameraCaptureSession.CaptureCallback callback) throws CameraAccessException, InterruptedException {
         start(false, false, callback);
     }
 
@@ -172,18 +172,18 @@ public final class h_2 {
     private void start(boolean record, boolean stream, CameraCaptureSession.CaptureCallback callback) throws CameraAccessException {
         CaptureRequest.Builder builder = device.createCaptureRequest(record ? CameraDevice.TEMPLATE_RECORD : CameraDevice.TEMPLATE_PREVIEW);
         List<Surface> targets = new ArrayList<>(Arrays.asList(preview));
-        if (record) targets.add(t.getSurface());
+        if (record) targets.add(mediaRecorder.getSurface());
         if (stream) targets.add(reader.getSurface());
         for (Surface target : targets) builder.addTarget(target);
         request = builder;
-        n(i);
+        applyFeatures(cameraProperties);
         device.createCaptureSession(targets, new CameraCaptureSession.StateCallback() {
             @Override
             public void onConfigured(CameraCaptureSession session) {
-                p = session;
+                captureSession = session;
                 try {
                     session.setRepeatingRequest(builder.build(), callback, handler);
-                    if (record) t.start();
+                    if (record) mediaRecorder.start();
                 } catch (CameraAccessException | IllegalStateException e) {
                     bundle.send("error", e.getMessage());
                 }
