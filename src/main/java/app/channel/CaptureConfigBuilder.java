@@ -518,23 +518,23 @@ public final class CaptureConfigBuilder {
      * a later source exists. For example, with three sources (lastIndex 2), a segment that cannot
      * advance gives true at index 1 and false at index 2.
      */
-    public boolean hasNext2(TrackKind type) {
-        TrackMapping segments2 = (TrackMapping) expectedFrameRateRange;
+    public boolean hasNext(TrackKind type) {
+        TrackMapping segments = (TrackMapping) expectedFrameRateRange;
         Checks.checkParameter(type, "type");
-        SourceTable tracks2 = (SourceTable) resolution;
-        if (!tracks2.has(type)) return false;
+        SourceTable tracks = (SourceTable) resolution;
+        if (!tracks.has(type)) return false;
         else {
-            List loggedSources = (List) TrackLookup.getOrNull(tracks2, type);
-            TrackSegment loggedSegment = (TrackSegment) TrackLookup.getOrNull(segments2, type);
+            List loggedSources = (List) TrackLookup.getOrNull(tracks, type);
+            TrackSegment loggedSegment = (TrackSegment) TrackLookup.getOrNull(segments, type);
             ((SegmentLogger) sessionType)
-                    .verbose("hasNext(" + type + "): " + "segment=" + TrackLookup.getOrNull(segments2, type) + " " + "lastIndex=" +
+                    .verbose("hasNext(" + type + "): " + "segment=" + TrackLookup.getOrNull(segments, type) + " " + "lastIndex=" +
                             (loggedSources == null ? null : Integer.valueOf(ListExtensions.lastIndex(loggedSources))) + " " + "canAdvance=" +
                             (loggedSegment == null ? null : Boolean.valueOf(loggedSegment.canAdvance())));
-            TrackSegment segment = (TrackSegment) TrackLookup.getOrNull(segments2, type);
+            TrackSegment segment = (TrackSegment) TrackLookup.getOrNull(segments, type);
             if (segment == null) {
                 return true;
             } else {
-                List sources = (List) TrackLookup.getOrNull(tracks2, type);
+                List sources = (List) TrackLookup.getOrNull(tracks, type);
                 Integer lastIndex = sources != null ? ListExtensions.lastIndex(sources) : null;
                 // A missing source list counts as nothing left.
                 if (lastIndex == null) return false;
@@ -658,16 +658,16 @@ public final class CaptureConfigBuilder {
             // write step of whichever chain is built.
             writerState.extra = new MediaCodec.BufferInfo();
             EmptyItems noSteps = EmptyItems.INSTANCE;
-            StepChain pipeline2;
+            StepChain pipeline;
             // The mapping depends on TrackMode declaration order. Ordinals 0 and 1 build an empty
             // chain, 2 builds a pass-through chain, and 3 decodes and re-encodes. Reordering the
             // enum constants changes which chain each mode gets.
             switch (trackMode.ordinal()) {
                 case 0:
-                    pipeline2 = new StepChain("Empty", noSteps);
+                    pipeline = new StepChain("Empty", noSteps);
                     break;
                 case 1:
-                    pipeline2 = new StepChain("Empty", noSteps);
+                    pipeline = new StepChain("Empty", noSteps);
                     break;
                 case 2: {
                     String name = "PassThrough(" + type + ")";
@@ -676,7 +676,7 @@ public final class CaptureConfigBuilder {
                     // Pass-through order is read, adjust timing, apply the source's own track
                     // format, then write. No codec from the pool is used.
                     List stepList = builder.then(new FormatStep(inputFormat)).then(new WriteStep(writerState, type)).steps;
-                    pipeline2 = new StepChain(name, stepList);
+                    pipeline = new StepChain(name, stepList);
                     break;
                 }
                 case 3: {
@@ -686,7 +686,7 @@ public final class CaptureConfigBuilder {
                     switch (type) {
                         case VIDEO: {
                             List stepList = ((StepChainBuilder) new VideoStepChain(forwarding, interpolation, format, codecs, writerState).build()).steps;
-                            pipeline2 = new StepChain("Video", stepList);
+                            pipeline = new StepChain("Video", stepList);
                             break;
                         }
                         case AUDIO: {
@@ -700,7 +700,7 @@ public final class CaptureConfigBuilder {
                                     .then(new AudioProcessStep(stretcher, resampler, format))
                                     .then(new EncodeStep(codecs, audioKind))
                                     .then(new WriteStep(writerState, audioKind)).steps;
-                            pipeline2 = new StepChain("Audio", stepList);
+                            pipeline = new StepChain("Audio", stepList);
                             break;
                         }
                         default:
@@ -712,7 +712,7 @@ public final class CaptureConfigBuilder {
                     throw new UnexpectedBranchException();
             }
 
-            TrackSegment segment = new TrackSegment(type, requestedIndex, pipeline2);
+            TrackSegment segment = new TrackSegment(type, requestedIndex, pipeline);
             segments.set(type, segment);
             return segment;
         } else {

@@ -77,17 +77,17 @@ public class SegmentsTest {
     public void walksSourcesToNull() {
         Src a = new Src(), b = new Src();
         var c = segs(PASS_THROUGH, List.of(a, b), List.of());
-        assertFalse(new CaptureConfigBuilder(new SourceTable(), null, null, null, null, null, null).hasNext2(AUDIO));
-        assertTrue(c.hasNext2(AUDIO));
+        assertFalse(new CaptureConfigBuilder(new SourceTable(), null, null, null, null, null, null).hasNext(AUDIO));
+        assertTrue(c.hasNext(AUDIO));
         TrackSegment first = c.createSegment(AUDIO);
         assertSame(first, c.createSegment(AUDIO));
         a.samples = 0;
-        assertTrue(c.hasNext2(AUDIO));
+        assertTrue(c.hasNext(AUDIO));
         assertEquals(1, c.createSegment(AUDIO).index);
         assertEquals("select AUDIO release AUDIO ", a.calls);
         assertEquals("ReadStep TimingStep FormatStep WriteStep ", steps(first));
         b.samples = 0;
-        assertFalse(c.hasNext2(AUDIO));
+        assertFalse(c.hasNext(AUDIO));
         assertNull(c.createSegment(AUDIO));
         assertEquals(true, sink.ended.get(AUDIO));
     }
