@@ -31,7 +31,6 @@ import channels.Strings;
 import checks.NullChecks;
 import events.EventSink;
 import events.Subscription;
-import lazy.LazyValue;
 import lists.Lists;
 import replies.ResultHandler;
 
@@ -62,9 +61,6 @@ public final class CallbackRunnable implements Runnable {
         // Connection-state code that counts as connected in kind 6. Any other code is sent as
         // disconnected.
         int connectedState = 2;
-        Object target = this.target;
-        int kind = this.kind;
-        Object argument = this.argument;
         switch(kind) {
             case 0: {
                 ((EventHandler)((DispatchHolder)target).handler).handle(this.code, argument);
@@ -101,9 +97,9 @@ public final class CallbackRunnable implements Runnable {
                     ((TorchController)target).setTorchState(state);
                     // Only one torch request may be pending. An older callback is failed before
                     // the new one replaces it, so it never waits forever.
-                    Object previousCallback = ((TorchController)target).pendingCallback;
-                    if(((ResultCallback)previousCallback) != null) {
-                        ((ResultCallback)previousCallback).fail(new CameraStateException("There is a new enableTorch being set"));
+                    ResultCallback previousCallback = ((TorchController)target).pendingCallback;
+                    if(previousCallback != null) {
+                        previousCallback.fail(new CameraStateException("There is a new enableTorch being set"));
                     }
                     ((TorchController)target).pendingCallback = callback;
                 }
@@ -118,11 +114,11 @@ public final class CallbackRunnable implements Runnable {
                 break;
             }
             case 4: {
-                ((CameraCaptureSession.CaptureCallback)((io.flutter.plugins.camera.CaptureCallbackHolder)target).callback).onCaptureSequenceAborted(((CameraCaptureSession)argument), this.code);
+                ((io.flutter.plugins.camera.CaptureCallbackHolder)target).callback.onCaptureSequenceAborted(((CameraCaptureSession)argument), this.code);
                 break;
             }
             case 5: {
-                ((CameraDevice.StateCallback)((io.flutter.plugins.camera.StateCallbackHolder)target).callback).onError(((CameraDevice)argument), this.code);
+                ((io.flutter.plugins.camera.StateCallbackHolder)target).callback.onError(((CameraDevice)argument), this.code);
                 break;
             }
             case 6: {
@@ -131,12 +127,10 @@ public final class CallbackRunnable implements Runnable {
                 NullChecks.checkResult(address, "getAddress(...)");
                 boolean connected = this.code == connectedState;
                 ResultHandler resultHandler = new ResultHandler(3);
-                peripheralApi.getClass();
                 String suffix = peripheralApi.channelSuffix;
                 // The suffix is appended after a dot only when non-empty. With suffix "x" the name
                 // ends in "onConnectionStateChange.x"; with an empty suffix the base name is used.
                 String channelName = Strings.concat("dev.flutter.pigeon.universal_ble.UniversalBlePeripheralCallback.onConnectionStateChange", suffix.length() > 0 ? "." + suffix : "");
-                LazyValue codec = PeripheralApi.codec;
                 new MessageChannel(peripheralApi.messenger, channelName, Schedulers.codec(), null, 17).send(Lists.of(new Object[]{address, Boolean.valueOf(connected)}), new io.flutter.plugins.camera.CallbackReply(resultHandler, channelName, 10));
                 break;
             }
@@ -146,32 +140,30 @@ public final class CallbackRunnable implements Runnable {
                 long mtu = (long)this.code;
                 String deviceId = ((String)argument);
                 ResultHandler resultHandler = new ResultHandler(5);
-                peripheralApi.getClass();
                 String suffix = peripheralApi.channelSuffix;
                 String channelName = Strings.concat("dev.flutter.pigeon.universal_ble.UniversalBlePeripheralCallback.onMtuChange", suffix.length() > 0 ? "." + suffix : "");
-                LazyValue codec = PeripheralApi.codec;
-                new MessageChannel(peripheralApi.messenger, channelName, Schedulers.codec(), null, 17).send(Lists.of(new Object[]{deviceId, (long)mtu}), new io.flutter.plugins.camera.CallbackReply(resultHandler, channelName, 8));
+                new MessageChannel(peripheralApi.messenger, channelName, Schedulers.codec(), null, 17).send(Lists.of(new Object[]{deviceId, mtu}), new io.flutter.plugins.camera.CallbackReply(resultHandler, channelName, 8));
                 break;
             }
             case 8: {
-                Object callbackHolder = ((GattHolder)target).connectionCallback;
+                GattCallbackHolder callbackHolder = ((GattHolder)target).connectionCallback;
                 // With no connection callback registered, the event is dropped. Kind 8 reports
                 // connected and kind 9 reports disconnected, both mapping the GATT status through
                 // GattErrors.
-                if(((GattCallbackHolder)callbackHolder) != null) {
+                if(callbackHolder != null) {
                     String address = ((BluetoothGatt)argument).getDevice().getAddress();
                     NullChecks.checkResult(address, "getAddress(...)");
-                    ((GattCallbackHolder)callbackHolder).onConnectionChanged(address, true, GattErrors.fromStatus(this.code), new ResultHandler(6));
+                    callbackHolder.onConnectionChanged(address, true, GattErrors.fromStatus(this.code), new ResultHandler(6));
                     break;
                 }
                 break;
             }
             case 9: {
-                Object callbackHolder = ((GattHolder)target).connectionCallback;
-                if(((GattCallbackHolder)callbackHolder) != null) {
+                GattCallbackHolder callbackHolder = ((GattHolder)target).connectionCallback;
+                if(callbackHolder != null) {
                     String address = (String)argument;
                     NullChecks.check(address);
-                    ((GattCallbackHolder)callbackHolder).onConnectionChanged(address, false, GattErrors.fromStatus(this.code), new ResultHandler(6));
+                    callbackHolder.onConnectionChanged(address, false, GattErrors.fromStatus(this.code), new ResultHandler(6));
                     break;
                 }
                 break;
