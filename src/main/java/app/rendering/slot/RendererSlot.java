@@ -120,14 +120,14 @@ public final class RendererSlot {
         if (rendererConfiguration == null) {
             return null;
         }
-        SampleQueue sampleStream = rendererConfiguration.sampleStreams[rendererIndex];
-        if (sampleStream == null) {
+        SampleQueue sampleQueue = rendererConfiguration.sampleStreams[rendererIndex];
+        if (sampleQueue == null) {
             return null;
         }
-        if (primary.sampleQueue == sampleStream) {
+        if (primary.sampleQueue == sampleQueue) {
             return primary;
         }
-        if (secondary != null && secondary.sampleQueue == sampleStream) {
+        if (secondary != null && secondary.sampleQueue == sampleQueue) {
             return secondary;
         }
         return null;
@@ -247,12 +247,12 @@ public final class RendererSlot {
         int replacedStreamState = 1;
 
         // True when the stream reads a different queue than the config has at this index.
-        boolean rendererAreaExposed = stream.sampleQueue != config.sampleStreams[rendererIndex];
+        boolean queueChanged = stream.sampleQueue != config.sampleStreams[rendererIndex];
 
         boolean isRendererEnabled = trackSelectionResult.isRendererEnabled(rendererIndex);
 
         // The renderer stays enabled on the same queue, so nothing changes.
-        if (isRendererEnabled && !rendererAreaExposed) {
+        if (isRendererEnabled && !queueChanged) {
             return 1;
         }
 
@@ -278,7 +278,6 @@ public final class RendererSlot {
             int length = trackSelectionArray != null ? trackSelectionArray.length() : 0;
             SampleStreamHandle[] streams = new SampleStreamHandle[length];
             for (int j = 0; j < length; j++) {
-                trackSelectionArray.getClass();
                 streams[j] = trackSelectionArray.get(j);
             }
             SampleQueue sampleQueue = config.sampleStreams[rendererIndex];
@@ -296,7 +295,7 @@ public final class RendererSlot {
      * Resets each owned stream that is disabled and flagged for release. Active streams keep their
      * flag.
      */
-    public final void maybeEnable() {
+    public final void releaseDisabledStreams() {
         if (!isActive(primary)) {
             releaseStream(true);
         }

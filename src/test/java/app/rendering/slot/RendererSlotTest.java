@@ -126,7 +126,7 @@ public class RendererSlotTest {
         assertEquals(2, slot.activeCount());
         s.state = 0;
         slot.pendingPrimaryRelease = slot.pendingSecondaryRelease = true;
-        slot.maybeEnable();
+        slot.releaseDisabledStreams();
         assertEquals(List.of("reset"), s.lifecycle);
         assertTrue(!slot.pendingPrimaryRelease && slot.pendingSecondaryRelease);
         assertEquals(1, slot.activeCount());
