@@ -26,7 +26,6 @@ import core.OwnerRef;
 import core.SessionRegistry;
 import display.ViewUpdater;
 import flow.StateSink;
-import frames.FrameEntry;
 import frames.FrameKey;
 import frames.Registry;
 import frames.Scheduler;
@@ -43,7 +42,6 @@ import ui.Component;
 import util.BoundTask;
 import util.ListenerList;
 import util.Logger;
-import util.SystemInfo;
 import util.ThreadHandler;
 import video.FrameScheduler;
 import video.FrameViewer;
@@ -73,10 +71,9 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                PlayerContext o = (PlayerContext) target;
-                SessionRegistry channel = o.sessionRegistry;
-                Context appContext = o.context;
-                String tag = SystemInfo.device;
+                PlayerContext player = (PlayerContext) target;
+                SessionRegistry channel = player.sessionRegistry;
+                Context appContext = player.context;
                 int generatedSessionId = AudioServices.audioManager(appContext).generateAudioSessionId();
                 // -1 is mapped to 0 before the value is stored and sent.
                 Integer sessionId = generatedSessionId == -1 ? 0 : generatedSessionId;
@@ -92,8 +89,8 @@ public final class DispatchTask implements Runnable {
             }
 
             case 1: {
-                PlayerHost dialog = (PlayerHost) target;
-                EventDispatcher coordinator = dialog.eventDispatcher;
+                PlayerHost host = (PlayerHost) target;
+                EventDispatcher coordinator = host.eventDispatcher;
                 coordinator.dispatch(coordinator.currentTime(), 1034, new EventAction(20));
                 break;
             }
@@ -138,16 +135,16 @@ public final class DispatchTask implements Runnable {
             }
 
             case 16: {
-                CacheWriter queue = (CacheWriter) target;
+                CacheWriter writer = (CacheWriter) target;
                 // The writer is marked closed before the final flush.
-                queue.closed = true;
-                queue.flush();
+                writer.closed = true;
+                writer.flush();
                 break;
             }
 
             case 17: {
-                ResourceOwner cache = (ResourceOwner) target;
-                EntryMap entries = (EntryMap) cache.entries;
+                ResourceOwner owner = (ResourceOwner) target;
+                EntryMap entries = owner.entries;
                 // A null entry map is skipped.
                 if (entries != null) {
                     for (Entry entry : (Collection<Entry>) entries.values()) {
@@ -162,13 +159,13 @@ public final class DispatchTask implements Runnable {
                 // prepare runs before the lock is taken. A null selectedKeys dispatches every
                 // registered key. Keys no longer registered are skipped.
                 dispatcher.prepare();
-                Registry targetQueue = dispatcher.registry;
+                Registry registry = dispatcher.registry;
                 Set keys = dispatcher.selectedKeys;
-                synchronized (targetQueue.lock) {
-                    for (Object key : (keys == null ? targetQueue.entries.keySet() : keys)) {
-                        FrameKey frameCallback = (FrameKey) key;
-                        if (targetQueue.entries.containsKey(frameCallback)) {
-                            targetQueue.dispatch((FrameEntry) targetQueue.entries.get(frameCallback));
+                synchronized (registry.lock) {
+                    for (Object key : (keys == null ? registry.entries.keySet() : keys)) {
+                        FrameKey frameKey = (FrameKey) key;
+                        if (registry.entries.containsKey(frameKey)) {
+                            registry.dispatch(registry.entries.get(frameKey));
                         }
                     }
                 }
@@ -205,11 +202,11 @@ public final class DispatchTask implements Runnable {
             }
 
             case 5: {
-                EventDispatcher doOnStop = (EventDispatcher) target;
+                EventDispatcher dispatcher = (EventDispatcher) target;
                 // The event is dispatched before the listeners are released, so they still receive
                 // it.
-                doOnStop.dispatch(doOnStop.currentTime(), 1028, new EventAction(28));
-                doOnStop.listeners.release();
+                dispatcher.dispatch(dispatcher.currentTime(), 1028, new EventAction(28));
+                dispatcher.listeners.release();
                 break;
             }
 
@@ -223,14 +220,14 @@ public final class DispatchTask implements Runnable {
             }
 
             case 7: {
-                OwnerRef callback = (OwnerRef) target;
-                if (((CameraController)callback.owner).state == CameraState.OPENED) ((CameraController)callback.owner).refreshSession();
+                OwnerRef ref = (OwnerRef) target;
+                if (((CameraController)ref.owner).state == CameraState.OPENED) ((CameraController)ref.owner).refreshSession();
                 break;
             }
 
             case 8: {
-                PendingFuture runnable = (PendingFuture) target;
-                runnable.cancel(true);
+                PendingFuture future = (PendingFuture) target;
+                future.cancel(true);
                 break;
             }
 
@@ -240,14 +237,14 @@ public final class DispatchTask implements Runnable {
             }
 
             case 11: {
-                Completer listener = (Completer) target;
-                listener.set(null);
+                Completer completer = (Completer) target;
+                completer.set(null);
                 break;
             }
 
             case 13: {
-                Component runnable = (Component) target;
-                runnable.update();
+                Component component = (Component) target;
+                component.update();
                 break;
             }
 
@@ -257,15 +254,15 @@ public final class DispatchTask implements Runnable {
             }
 
             case 18: {
-                LoadTask runnable = (LoadTask) target;
-                runnable.canceled = true;
-                runnable.finish();
+                LoadTask loadTask = (LoadTask) target;
+                loadTask.canceled = true;
+                loadTask.finish();
                 break;
             }
 
             case 19: {
-                EntryPool listener = (EntryPool) target;
-                EntryMap entries = (EntryMap) listener.entries;
+                EntryPool pool = (EntryPool) target;
+                EntryMap entries = pool.entries;
                 if (entries != null) {
                     for (Entry entry : (Collection<Entry>) entries.values()) {
                         entry.release();
@@ -312,9 +309,9 @@ public final class DispatchTask implements Runnable {
             }
 
             case 27: {
-                ConnectivityWatcher dispatcher = (ConnectivityWatcher) target;
-                StateSink sink = dispatcher.sink;
-                ConnectivityManager cm = (ConnectivityManager) dispatcher.serviceHolder.service;
+                ConnectivityWatcher watcher = (ConnectivityWatcher) target;
+                StateSink sink = watcher.sink;
+                ConnectivityManager cm = (ConnectivityManager) watcher.serviceHolder.service;
                 // With no active network, the capabilities may be null. They are passed on
                 // unchanged.
                 NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
